@@ -1,0 +1,163 @@
+package com.belrovik.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.belrovik.R;
+import com.belrovik.adapters.CategorySubjectAdapter;
+import com.belrovik.models.CategorySubject;
+import com.belrovik.utils.IntentManager;
+import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.TypefaceManager;
+import com.belrovik.utils.URLGenerate;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Topic counterpart of Categories. It lists the entries under one parent id from the
+ * "konucategories" endpoint, and nested "cat" entries reopen this same screen.
+ */
+public class CategoriesSubject extends AppCompatActivity {
+
+    ImageView bar_back, bat_settings;
+    TextView bar_title;
+    ListView liste;
+
+    ArrayList<CategorySubject> listdata;
+    CategorySubjectAdapter listadapter;
+
+    String id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_konucategories);
+
+        ImageView bar_main,bar_categories,bar_leaderboard,bar_profile;
+        bar_main = findViewById(R.id.bar_main);
+        bar_categories = findViewById(R.id.bar_categories);
+        bar_leaderboard = findViewById(R.id.bar_leaderboard);
+        bar_profile = findViewById(R.id.bar_profile);
+
+        bar_main.setOnClickListener(view -> IntentManager.goActivity(this, MainActivity.class));
+        // Unlike Categories, this screen is not the Categories tab, so that tab stays clickable
+        // here.
+        bar_categories.setOnClickListener(view -> IntentManager.goActivity(this, Categories.class));
+        bar_leaderboard.setOnClickListener(view -> IntentManager.goActivity(this, Leaderboard.class));
+        bar_profile.setOnClickListener(view -> IntentManager.goActivity(this, EarnJoker.class));
+
+        bar_title = findViewById(R.id.bar_title);
+        liste = findViewById(R.id.liste);
+
+        bar_back = findViewById(R.id.bar_back);
+        bat_settings = findViewById(R.id.bat_settings);
+
+        bar_title.setTypeface(TypefaceManager.SemiBold(getApplicationContext()));
+
+        bar_back.setOnClickListener(view -> {
+            IntentManager.goActivity(this,MainActivity.class);
+        });
+
+        bat_settings.setOnClickListener(view -> IntentManager.goActivity(this, Settings.class));
+
+        // Same rule as Categories: without "id" the top level is loaded with "0". A missing
+        // "title" falls back to cat_title.
+        Intent gelenintent = getIntent();
+        if (gelenintent.hasExtra("id")) {
+            id = gelenintent.getStringExtra("id");
+            if (gelenintent.hasExtra("title")) {
+                bar_title.setText(gelenintent.getStringExtra("title"));
+            } else {
+                bar_title.setText(getString(R.string.cat_title));
+            }
+        } else {
+            id = "0";
+        }
+
+        listdata = new ArrayList<>();
+
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // The id is passed through setDefaultURLwithID, not as a named "id" parameter as in
+        // Categories.
+        String url = URLGenerate.setDefaultURLwithID("konucategories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id);
+        StringRequest jsonObjectRequest = new StringRequest(
+                Request.Method.GET,
+                url,response -> {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                JSONArray jsonArray = jsonObject.getJSONArray("konucategories");
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonarray = jsonArray.getJSONObject(i);
+                    CategorySubject listdata1 = new CategorySubject();
+
+                    // Every entry must have all seven keys, whatever its type. A missing key
+                    // throws, the catch below swallows it, and no adapter is set.
+                    String type = new String(jsonarray.getString("type").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+
+                    listdata1.setId(new String(jsonarray.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    listdata1.setTitle(new String(jsonarray.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    listdata1.setImg(new String(jsonarray.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    listdata1.setType(type);
+                    listdata1.setCat(new String(jsonarray.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    listdata1.setView(new String(jsonarray.getString("view").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    listdata1.setBackground(new String(jsonarray.getString("background").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+
+                    listdata.add(listdata1);
+                }
+
+
+                listadapter = new CategorySubjectAdapter(getApplicationContext(), R.layout.item_konucat, listdata);
+                liste.setAdapter(listadapter);
+
+                // "konu" opens SubjectDetails with only the id. "cat" opens a nested
+                // CategoriesSubject with id and title. Other types are ignored on tap.
+                liste.setOnItemClickListener((adapterView, view, i, l) -> {
+                    if (listdata.get(i).getType().equals("konu")) {
+                        Intent intent = new Intent(getApplicationContext(), SubjectDetails.class);
+                        intent.putExtra("id", listdata.get(i).getId());
+                        startActivity(intent);
+                    } else if (listdata.get(i).getType().equals("cat")) {
+                        Intent intent = new Intent(getApplicationContext(), CategoriesSubject.class);
+                        intent.putExtra("id", listdata.get(i).getId());
+                        intent.putExtra("title", listdata.get(i).getTitle());
+                        startActivity(intent);
+                    }
+                });
+
+            }catch (Exception ignored){}
+
+        },
+                error -> {
+
+                });
+
+        queue.add(jsonObjectRequest);
+
+    }
+
+    /**
+     * Nested screens pop back to their parent. The top-level screen goes to MainActivity.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getIntent().hasExtra("id")) {
+            super.onBackPressed();
+        } else {
+            IntentManager.goActivity(this, MainActivity.class);
+        }
+    }
+}

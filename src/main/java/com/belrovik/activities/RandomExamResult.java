@@ -1,0 +1,164 @@
+package com.belrovik.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.belrovik.R;
+import com.belrovik.utils.IntentManager;
+import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.TypefaceManager;
+import com.belrovik.utils.URLGenerate;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RandomExamResult extends AppCompatActivity {
+    TextView tv_title,tv_subtitle,tv_point,bitir,timetxt,txt1,txt2,txt3,saniye,saat,dakika;
+    String saniyetxt;
+    String point;
+    String ds,ys,bos;
+    int toplam;
+    String cat;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rndexamresult);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_subtitle = (TextView) findViewById(R.id.tv_subtitle);
+        tv_point = (TextView) findViewById(R.id.tv_point);
+        bitir = (TextView) findViewById(R.id.bitir);
+        timetxt = (TextView) findViewById(R.id.timetxt);
+        txt1 = (TextView) findViewById(R.id.txt1);
+        txt2 = (TextView) findViewById(R.id.txt2);
+        txt3 = (TextView) findViewById(R.id.txt3);
+        saniye = (TextView) findViewById(R.id.saniye);
+        saat = (TextView) findViewById(R.id.saat);
+        dakika = (TextView) findViewById(R.id.dakika);
+
+        tv_title.setTypeface(TypefaceManager.Light(getApplicationContext()));
+        tv_subtitle.setTypeface(TypefaceManager.Medium(getApplicationContext()));
+        tv_point.setTypeface(TypefaceManager.SemiBold(getApplicationContext()));
+        bitir.setTypeface(TypefaceManager.Light(getApplicationContext()));
+        timetxt.setTypeface(TypefaceManager.Light(getApplicationContext()));
+        txt1.setTypeface(TypefaceManager.Book(getApplicationContext()));
+        txt2.setTypeface(TypefaceManager.Book(getApplicationContext()));
+        txt3.setTypeface(TypefaceManager.Book(getApplicationContext()));
+        saniye.setTypeface(TypefaceManager.Medium(getApplicationContext()));
+        saat.setTypeface(TypefaceManager.Medium(getApplicationContext()));
+        dakika.setTypeface(TypefaceManager.Medium(getApplicationContext()));
+        if (PreferencesManager.getPrefData(getApplicationContext(), "noads").equals("0")) {
+            FrameLayout adContainerView = findViewById(R.id.adView);
+            boolean removeAds = PreferencesManager.getPrefData(RandomExamResult.this, "removeAds").equals("true");
+            if (!removeAds) {
+                AdView mAdView = new AdView(this);
+                mAdView.setAdSize(AdSize.LARGE_BANNER);
+                mAdView.setAdUnitId(PreferencesManager.getPrefData(getApplicationContext(), "banner"));
+                adContainerView.addView(mAdView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
+            } else {
+                adContainerView.setVisibility(View.GONE);
+            }
+        }
+        Intent i = getIntent();
+        if (i.hasExtra("saniye") && i.hasExtra("ds") && i.hasExtra("ys") && i.hasExtra("bos") && i.hasExtra("cat") && i.hasExtra("point")) {
+            ds=i.getStringExtra("ds");
+            ys=i.getStringExtra("ys");
+            bos=i.getStringExtra("bos");
+            cat=i.getStringExtra("cat");
+            point=i.getStringExtra("point");
+            saniyetxt=i.getStringExtra("saniye");
+            try{
+                TimeZone tz = TimeZone.getTimeZone("UTC");
+                final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+                dateFormat.setTimeZone(tz);
+
+                final int sn = Integer.parseInt(saniyetxt);
+                final String str[] = dateFormat.format(new Date(1000*sn)).split(":");
+                final String setsaat = str[0];
+                final String setdakika = str[1];
+                final String setsaniye = str[2];
+                saat.setText(setsaat);
+                dakika.setText(setdakika);
+                saniye.setText(setsaniye);
+
+            } catch(Exception e){
+                e.printStackTrace();
+            }
+            int new_ds = Integer.parseInt(ds);
+            toplam = new_ds+Integer.parseInt(ys)+Integer.parseInt(bos);
+            int pt = Integer.parseInt(point);
+            int hesapla=new_ds*pt;
+            tv_point.setText(String.valueOf(hesapla));
+            sendpoint();
+            DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+            Date date = new Date();
+            String date_format = dateFormat.format(date);
+        }
+
+
+        bitir.setOnClickListener(v -> IntentManager.goActivity(RandomExamResult.this,RandomCategories.class));
+    }
+
+
+    void sendpoint() {
+        try {
+            JSONObject obj = new JSONObject();
+            JSONArray liste = new JSONArray();
+            Map<String,String> ansmap=PreferencesManager.getAllAnswerData(getApplicationContext());
+            for(Map.Entry<String, String> entry: ansmap.entrySet()) {
+                JSONObject item = new JSONObject();
+                item.put("id", entry.getKey());
+                item.put("uans", entry.getValue());
+                liste.put(item);
+            }
+            obj.put("answer",liste);
+            String ansurl= Base64.encodeToString(obj.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate("sendans",PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"ans",ansurl,"total",String.valueOf(toplam),"exam","random"), response -> {
+                try {
+                    JSONObject veri = new JSONObject(response);
+                    int result = Integer.parseInt(veri.getString("msg"));
+                    if (result==1) {
+                        PreferencesManager.savePrefData(getApplicationContext(),"point",veri.getString("point"));
+                        PreferencesManager.savePrefData(getApplicationContext(),"joker",veri.getString("joker"));
+                        PreferencesManager.savePrefData(getApplicationContext(),"examcount",veri.getString("examcount"));
+                        PreferencesManager.savePrefData(getApplicationContext(),"examtrue",veri.getString("examtrue"));
+                        PreferencesManager.savePrefData(getApplicationContext(),"examfalse",veri.getString("examfalse"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }, error -> {});
+            queue.add(stringRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        IntentManager.goActivity(RandomExamResult.this,RandomCategories.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrovik.listeners;
+
+import com.android.billingclient.api.Purchase;
+
+public interface PurchaseListener {
+    public void success(Purchase purchases);
+}
