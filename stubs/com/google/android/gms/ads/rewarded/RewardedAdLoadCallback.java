@@ -1,0 +1,8 @@
+// A plain stand-in for the Google Mobile Ads SDK (not the real library).
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onRewardedAdLoaded() {
+    }
+}
