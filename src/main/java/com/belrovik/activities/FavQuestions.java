@@ -310,13 +310,22 @@ public class FavQuestions extends AppCompatActivity {
 
     }
 
+    // The exam screens (subclasses) load their questions from another URL and array key.
+    String quesurl(){
+        return URLGenerate.setURLGenerate("favquestions", PreferencesManager.getPrefData(getApplicationContext(),"apicode"));
+    }
+
+    String queskey(){
+        return "favquestions";
+    }
+
     void getquestions(){
         questionlist=new ArrayList<>();
         StringRequest req=new StringRequest(Request.Method.GET,
-                URLGenerate.setURLGenerate("favquestions", PreferencesManager.getPrefData(getApplicationContext(),"apicode")),response -> {
+                quesurl(),response -> {
             try {
                 JSONObject json  =   new JSONObject(response);
-                JSONArray  dizi  =   json.getJSONArray("favquestions");
+                JSONArray  dizi  =   json.getJSONArray(queskey());
                 for (int i=0;i<dizi.length();i++){
 
                     JSONObject object=dizi.getJSONObject(i);
@@ -405,8 +414,13 @@ public class FavQuestions extends AppCompatActivity {
             opt3.setEnabled(false);
             opt4.setEnabled(false);
             opt5.setEnabled(false);
+            answered(btn);
 
         });
+    }
+
+    // Called after an option is chosen; the exam screens save the answer here.
+    void answered(TextView btn){
     }
 
     void setclickevents(){

@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             bnd.modeRnd.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, RandomCategories.class));
             bnd.btnSettings.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Settings.class));
             bnd.modeFav.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, FavQuestions.class));
-            bnd.modeOyun.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Games.class));
+            bnd.modeOyun.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Awards.class));
 
 
             bnd.dailyBonus.setOnClickListener(view1 -> {

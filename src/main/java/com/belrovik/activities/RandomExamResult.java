@@ -1,5 +1,6 @@
 package com.belrovik.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
@@ -31,6 +32,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RandomExamResult extends AppCompatActivity {
@@ -122,19 +124,24 @@ public class RandomExamResult extends AppCompatActivity {
     }
 
 
+    // The saved answers as URL-safe Base64 JSON; Exam sends them the same way.
+    static String answers(Context ctx) throws JSONException {
+        JSONObject obj = new JSONObject();
+        JSONArray liste = new JSONArray();
+        Map<String,?> ansmap=PreferencesManager.getAllAnswerData(ctx);
+        for(Map.Entry<String, ?> entry: ansmap.entrySet()) {
+            JSONObject item = new JSONObject();
+            item.put("id", entry.getKey());
+            item.put("uans", String.valueOf(entry.getValue()));
+            liste.put(item);
+        }
+        obj.put("answer",liste);
+        return Base64.encodeToString(obj.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
+    }
+
     void sendpoint() {
         try {
-            JSONObject obj = new JSONObject();
-            JSONArray liste = new JSONArray();
-            Map<String,String> ansmap=PreferencesManager.getAllAnswerData(getApplicationContext());
-            for(Map.Entry<String, String> entry: ansmap.entrySet()) {
-                JSONObject item = new JSONObject();
-                item.put("id", entry.getKey());
-                item.put("uans", entry.getValue());
-                liste.put(item);
-            }
-            obj.put("answer",liste);
-            String ansurl= Base64.encodeToString(obj.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+            String ansurl= answers(getApplicationContext());
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate("sendans",PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"ans",ansurl,"total",String.valueOf(toplam),"exam","random"), response -> {
                 try {
