@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 
 public class URLGenerate {
 
-    private final static String API = "https://www.quizapp.example/uygulama52/api";
+    private final static String API = System.getProperty("api", "https://www.quizapp.example/uygulama52/api");
 
     private static String enc(String value) {
         try {
