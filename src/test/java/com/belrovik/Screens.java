@@ -1,5 +1,6 @@
 package com.belrovik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,17 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belrovik.activities.MainActivity;
+import com.belrovik.activities.Splash;
 import com.belrovik.utils.PreferencesManager;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -59,6 +67,21 @@ public final class Screens {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** A new guest account on the server; returns its apicode. */
+    public static String guest() throws Exception {
+        try (InputStream in = new URL(server().url() + "/index2.php?get=regviaguest").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("apicode");
+        }
+    }
+
+    /** Signs a new guest in as the app does: apicode saved, Splash caches the config and opens home. */
+    public static String signIn() throws Exception {
+        String apicode = guest();
+        setPref("apicode", apicode);
+        assertEquals(MainActivity.class.getName(), next(open(Splash.class)).getComponent().getClassName());
+        return apicode;
     }
 
     public static String pref(String key) {
