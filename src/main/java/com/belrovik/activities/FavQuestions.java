@@ -440,8 +440,7 @@ public class FavQuestions extends AppCompatActivity {
                     String umsg=(String)arrayAdapter.getItem(i);
                     // The report sends the current question id and the chosen label text as umsg.
                     StringRequest req=new StringRequest(Request.Method.GET,
-                            URLGenerate.setURLGenerate("wrongques",PreferencesManager.getPrefData(getApplicationContext(),"apicode"),
-                                    "question",quesid,"umsg",umsg),response -> {
+                            URLGenerate.setWrongQuesURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),quesid,umsg),response -> {
                         try {
                             JSONObject json  =   new JSONObject(response);
                             String msg       =   json.getString("msg");
