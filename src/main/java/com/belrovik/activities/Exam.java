@@ -14,7 +14,6 @@ import com.belrovik.utils.PreferencesManager;
 import com.belrovik.utils.URLGenerate;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The exam of one category ("id") on FavQuestions' question screen, with "questime" seconds for
@@ -75,18 +74,7 @@ public class Exam extends FavQuestions {
         cdt.cancel();
         try {
             StringRequest req=new StringRequest(Request.Method.GET, URLGenerate.setSendAnsURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),
-                    RandomExamResult.answers(getApplicationContext()),String.valueOf(questionlist.size()),getIntent().getStringExtra("id")),response -> {
-                try {
-                    JSONObject veri=new JSONObject(response);
-                    if(Integer.parseInt(veri.getString("msg"))==1){
-                        for(String key:new String[]{"point","joker","examcount","examtrue","examfalse"}){
-                            PreferencesManager.savePrefData(getApplicationContext(),key,veri.getString(key));
-                        }
-                    }
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
-            },error -> {});
+                    RandomExamResult.answers(getApplicationContext()),String.valueOf(questionlist.size()),getIntent().getStringExtra("id")),response -> RandomExamResult.saveResult(getApplicationContext(),response),error -> {});
             Volley.newRequestQueue(getApplicationContext()).add(req);
         }catch (JSONException e){
             e.printStackTrace();

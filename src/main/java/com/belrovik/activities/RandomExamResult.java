@@ -139,25 +139,28 @@ public class RandomExamResult extends AppCompatActivity {
         return Base64.encodeToString(obj.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
+    // Saves the figures that sendans returns; Exam reads its answer the same way.
+    static void saveResult(Context ctx, String response) {
+        try {
+            JSONObject veri = new JSONObject(response);
+            int result = Integer.parseInt(veri.getString("msg"));
+            if (result==1) {
+                PreferencesManager.savePrefData(ctx,"point",veri.getString("point"));
+                PreferencesManager.savePrefData(ctx,"joker",veri.getString("joker"));
+                PreferencesManager.savePrefData(ctx,"examcount",veri.getString("examcount"));
+                PreferencesManager.savePrefData(ctx,"examtrue",veri.getString("examtrue"));
+                PreferencesManager.savePrefData(ctx,"examfalse",veri.getString("examfalse"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     void sendpoint() {
         try {
             String ansurl= answers(getApplicationContext());
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate("sendans",PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"ans",ansurl,"total",String.valueOf(toplam),"exam","random"), response -> {
-                try {
-                    JSONObject veri = new JSONObject(response);
-                    int result = Integer.parseInt(veri.getString("msg"));
-                    if (result==1) {
-                        PreferencesManager.savePrefData(getApplicationContext(),"point",veri.getString("point"));
-                        PreferencesManager.savePrefData(getApplicationContext(),"joker",veri.getString("joker"));
-                        PreferencesManager.savePrefData(getApplicationContext(),"examcount",veri.getString("examcount"));
-                        PreferencesManager.savePrefData(getApplicationContext(),"examtrue",veri.getString("examtrue"));
-                        PreferencesManager.savePrefData(getApplicationContext(),"examfalse",veri.getString("examfalse"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }, error -> {});
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate("sendans",PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"ans",ansurl,"total",String.valueOf(toplam),"exam","random"), response -> saveResult(getApplicationContext(), response), error -> {});
             queue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
