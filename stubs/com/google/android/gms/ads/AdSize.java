@@ -3,8 +3,12 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(), LARGE_BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50), LARGE_BANNER = new AdSize(320, 100);
 
-    private AdSize() {
+    final int widthDp, heightDp;
+
+    private AdSize(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
     }
 }

@@ -1,4 +1,4 @@
-// A plain stand-in for the Google Mobile Ads SDK (not the real library): an empty banner view.
+// A plain stand-in for the Google Mobile Ads SDK (not the real library): an empty banner view of its ad size.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,11 +6,14 @@ import android.view.View;
 
 public class AdView extends View {
 
+    private AdSize adSize;
+
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -18,5 +21,16 @@ public class AdView extends View {
 
     /** No network: the banner stays empty. */
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(adSize.widthDp * density), widthMeasureSpec),
+                resolveSize(Math.round(adSize.heightDp * density), heightMeasureSpec));
     }
 }
