@@ -17,10 +17,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.bumptech.glide.Glide;
@@ -129,7 +129,7 @@ public class Awards extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = RequestQueueManager.getQueue(getApplicationContext());
         requestQueue.add(stringRequest);
 
     }

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.adapters.CategoryAdapter;
 import com.belrovik.models.Category;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -90,7 +90,7 @@ public class Categories extends AppCompatActivity {
 
         listdata = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
         // The parent id is sent as the named parameter "id". The top level always sends "0".
         String url = URLGenerate.setURLGenerate("categories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), "id", id);
         StringRequest jsonObjectRequest = new StringRequest(

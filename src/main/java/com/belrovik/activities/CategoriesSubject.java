@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.adapters.CategorySubjectAdapter;
 import com.belrovik.models.CategorySubject;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -89,7 +89,7 @@ public class CategoriesSubject extends AppCompatActivity {
 
         listdata = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
         // The id is passed through setDefaultURLwithID, not as a named "id" parameter as in
         // Categories.
         String url = URLGenerate.setDefaultURLwithID("konucategories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id);

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.google.android.gms.ads.AdRequest;
@@ -100,7 +100,7 @@ public class EarnJoker extends AppCompatActivity {
         }, error -> {
 
         });
-        Volley.newRequestQueue(getApplicationContext()).add(str);
+        RequestQueueManager.getQueue(getApplicationContext()).add(str);
     }
 
     @Override

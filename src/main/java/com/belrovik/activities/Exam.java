@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.URLGenerate;
 
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class Exam extends FavQuestions {
         try {
             StringRequest req=new StringRequest(Request.Method.GET, URLGenerate.setSendAnsURL(PreferencesManager.getPrefData(getApplicationContext(),"apicode"),
                     RandomExamResult.answers(getApplicationContext()),String.valueOf(questionlist.size()),getIntent().getStringExtra("id")),response -> RandomExamResult.saveResult(getApplicationContext(),response),error -> {});
-            Volley.newRequestQueue(getApplicationContext()).add(req);
+            RequestQueueManager.getQueue(getApplicationContext()).add(req);
         }catch (JSONException e){
             e.printStackTrace();
         }

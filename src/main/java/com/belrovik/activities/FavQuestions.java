@@ -20,11 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.models.CategoryQuestions;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -356,7 +356,7 @@ public class FavQuestions extends AppCompatActivity {
                 goback();
             }
         },error -> goback());
-        Volley.newRequestQueue(getApplicationContext()).add(req);
+        RequestQueueManager.getQueue(getApplicationContext()).add(req);
     }
 
     /**
@@ -455,7 +455,7 @@ public class FavQuestions extends AppCompatActivity {
                     },error -> {
 
                     });
-                    Volley.newRequestQueue(getApplicationContext()).add(req);
+                    RequestQueueManager.getQueue(getApplicationContext()).add(req);
 
                 }catch (SecurityException s){
 
@@ -534,7 +534,7 @@ public class FavQuestions extends AppCompatActivity {
                             "ques",quesid),response -> {
             },error -> {
             });
-            Volley.newRequestQueue(getApplicationContext()).add(req);
+            RequestQueueManager.getQueue(getApplicationContext()).add(req);
         }catch (SecurityException s){
 
         }

@@ -14,12 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.adapters.LeaderAdapter;
 import com.belrovik.models.Leader;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.bumptech.glide.Glide;
@@ -159,7 +159,7 @@ public class Leaderboard extends AppCompatActivity {
 		// the next one.
 		listdata = new ArrayList<>();
 
-		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
 
 		// The endpoint name passed in as tip is also the key of the JSON array read from the
 		// response, so both must match on the server side.

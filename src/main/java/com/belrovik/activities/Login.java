@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -64,7 +64,7 @@ public class Login extends AppCompatActivity {
     }
 
     void signin(String txtemail, String txtpassword) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = RequestQueueManager.getQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setLoginURL(txtemail, txtpassword),
                 response -> {
                     try {

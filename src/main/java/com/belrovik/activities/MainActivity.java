@@ -23,6 +23,7 @@ import com.belrovik.helpers.PurchaseHelper;
 import com.belrovik.listeners.PurchaseListener;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.google.android.gms.ads.AdListener;
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
     void getbonus() {
         RequestQueue requestQueue =
-                Volley.newRequestQueue(getApplicationContext());
+                RequestQueueManager.getQueue(getApplicationContext());
         StringRequest stringRequest =
                 new StringRequest(Request.Method.GET,
                         URLGenerate.setDefaultURL("getdailybonus",

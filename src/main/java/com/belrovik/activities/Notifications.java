@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.adapters.NotifiAdapter;
 import com.belrovik.models.Notifi;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -67,7 +67,7 @@ public class Notifications extends AppCompatActivity {
 
         listdata = new ArrayList<>();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = RequestQueueManager.getQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 URLGenerate.setDefaultURL("notifications",
                         PreferencesManager.getPrefData(getApplicationContext(), "apicode")),

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.adapters.RandomCategoryAdapter;
 import com.belrovik.admob.AdaptiveBannerAds;
@@ -24,6 +23,7 @@ import com.belrovik.admob.AwoInterstitialAds;
 import com.belrovik.models.RandomCategory;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.google.android.gms.ads.AdView;
@@ -148,7 +148,7 @@ public class RandomCategories extends AppCompatActivity {
 
     void getlist() {
         listdata = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURL("rndcategories",PreferencesManager.getPrefData(getApplicationContext(), "apicode")), response -> {
             try {
                 JSONObject veri = new JSONObject(response);

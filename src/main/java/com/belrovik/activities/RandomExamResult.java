@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.google.android.gms.ads.AdRequest;
@@ -159,7 +159,7 @@ public class RandomExamResult extends AppCompatActivity {
     void sendpoint() {
         try {
             String ansurl= answers(getApplicationContext());
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate("sendans",PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"ans",ansurl,"total",String.valueOf(toplam),"exam","random"), response -> saveResult(getApplicationContext(), response), error -> {});
             queue.add(stringRequest);
         } catch (Exception e) {

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -102,7 +102,7 @@ public class Register extends AppCompatActivity {
     }
 
     void signup(String txtusername,String txtemail,String txtpassword) {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setRegisterURL(txtemail,txtpassword,txtusername), response -> {
             try {
                 JSONObject veri = new JSONObject(response);

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -43,7 +43,7 @@ public class Reglog extends AppCompatActivity {
         btn_reg.setOnClickListener(v -> IntentManager.goActivity(Reglog.this,Register.class));
         btn_log.setOnClickListener(v -> IntentManager.goActivity(Reglog.this,Login.class));
         btn_guest.setOnClickListener(v -> {
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setRegisterGuestURL("regviaguest"), response -> {
                 try {
                     JSONObject veri = new JSONObject(response);

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 
@@ -115,8 +115,8 @@ public class SendQuestion extends AppCompatActivity {
             // that field shows an error.
             if (validate(ques) && validate(opt1) &&
                     validate(opt2) && validate(opt3)){
-                // A new request queue is built on every tap of send.
-                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                // Every tap of send goes through the app's one request queue.
+                RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setSendUserQuesURL(
                         PreferencesManager.getPrefData(getApplicationContext(),"apicode"),
                         ques.getText().toString(),opt1.getText().toString(),opt2.getText().toString()

@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.admob.AwoInterstitialAds;
 import com.belrovik.utils.IntentManager;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.URLGenerate;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class Splash extends AppCompatActivity {
         if(PreferencesManager.getPrefData(getApplicationContext(),"apicode").equals("")) {
             IntentManager.goActivity(this, Reglog.class);
         }else{
-            queue = Volley.newRequestQueue(getApplicationContext());
+            queue = RequestQueueManager.getQueue(getApplicationContext());
             stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURL("config",
                     PreferencesManager.getPrefData(getApplicationContext(),"apicode")), response -> {
                 try {

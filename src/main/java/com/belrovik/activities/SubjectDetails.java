@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrovik.R;
 import com.belrovik.utils.PreferencesManager;
+import com.belrovik.utils.RequestQueueManager;
 import com.belrovik.utils.TypefaceManager;
 import com.belrovik.utils.URLGenerate;
 import com.google.android.gms.ads.AdListener;
@@ -86,7 +86,7 @@ public class SubjectDetails extends AppCompatActivity {
      * Asks the server whether this topic shows ads; only msg 1 creates and loads the interstitial.
      */
     void chkads(){
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURLwithID("konuadsdetails",
         PreferencesManager.getPrefData(getApplicationContext(),"apicode"),id), response -> {
             try {
