@@ -1,6 +1,7 @@
 package com.belrovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -60,6 +61,7 @@ public class AccountTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(Splash.class.getName(), Screens.next(login).getComponent().getClassName());
         assertEquals("seed-user", Screens.pref("apicode"));
+        assertFalse(Screens.server().uris().toString().contains("password=")); // sent in the body
     }
 
     @Test
@@ -78,5 +80,6 @@ public class AccountTest {
         register.findViewById(R.id.btn_login).performClick();
         assertEquals(Splash.class.getName(), Screens.next(register).getComponent().getClassName());
         assertEquals(name, Screens.server().config(Screens.pref("apicode")).get("username"));
+        assertFalse(Screens.server().uris().toString().contains("parola123"));
     }
 }

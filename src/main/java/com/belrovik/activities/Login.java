@@ -23,6 +23,9 @@ import com.belrovik.utils.URLGenerate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Login extends AppCompatActivity {
 
     TextView title, btn_login, logintxt;
@@ -65,7 +68,7 @@ public class Login extends AppCompatActivity {
 
     void signin(String txtemail, String txtpassword) {
         RequestQueue requestQueue = RequestQueueManager.getQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setLoginURL(txtemail, txtpassword),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLGenerate.setLoginURL(),
                 response -> {
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -86,7 +89,15 @@ public class Login extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }, error -> {
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", txtemail);
+                params.put("password", txtpassword);
+                return params;
+            }
+        };
         requestQueue.add(stringRequest);
     }
 

@@ -25,6 +25,9 @@ import com.belrovik.utils.URLGenerate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Register extends AppCompatActivity {
 
     TextView title,btn_login,tv_check,logintxt;
@@ -103,7 +106,7 @@ public class Register extends AppCompatActivity {
 
     void signup(String txtusername,String txtemail,String txtpassword) {
         RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setRegisterURL(txtemail,txtpassword,txtusername), response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLGenerate.setRegisterURL(), response -> {
             try {
                 JSONObject veri = new JSONObject(response);
                 int result = Integer.parseInt(veri.getString("msg"));
@@ -128,7 +131,16 @@ public class Register extends AppCompatActivity {
                 }
             } catch (JSONException ignored) {
             }
-        }, error -> {});
+        }, error -> {}) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", txtemail);
+                params.put("password", txtpassword);
+                params.put("username", txtusername);
+                return params;
+            }
+        };
         queue.add(stringRequest);
     }
 

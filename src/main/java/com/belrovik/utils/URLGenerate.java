@@ -45,12 +45,13 @@ public class URLGenerate {
         return API + "/index2.php?get=buyjoker&apicode=" + apicode + "&joker=" + joker;
     }
 
-    public static String setLoginURL(String email, String password) {
-        return API + "/index2.php?get=loginviaemail&email=" + enc(email) + "&password=" + enc(password);
+    // The account's email, password and username go in the POST body, not the URL.
+    public static String setLoginURL() {
+        return API + "/index2.php?get=loginviaemail";
     }
 
-    public static String setRegisterURL(String email, String password, String username) {
-        return API + "/index2.php?get=registerviaemail&email=" + enc(email) + "&password=" + enc(password) + "&username=" + enc(username);
+    public static String setRegisterURL() {
+        return API + "/index2.php?get=registerviaemail";
     }
 
     public static String setFacebookURL(String email, String password, String username) {
