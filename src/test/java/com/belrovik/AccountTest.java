@@ -2,11 +2,14 @@ package com.belrovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.belrovik.activities.Login;
+import com.belrovik.activities.MainActivity;
 import com.belrovik.activities.Register;
 import com.belrovik.activities.Reglog;
 import com.belrovik.activities.Splash;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The account jobs: start, guest, log in, register. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +31,22 @@ public class AccountTest {
         assertEquals(String.valueOf(Screens.server().config(apicode).get("joker")), Screens.pref("joker"));
         assertEquals("2", Screens.pref("rndcatjoker"));
         assertEquals("", Screens.pref("removeAds"));
+
+        // Server down: one try and a message; the next try comes after a pause and goes on home.
+        int before = Screens.server().uris().size();
+        Screens.server().setDown(true);
+        try {
+            Splash splash = Screens.open(Splash.class);
+            Screens.waitUntil(() -> splash.getString(R.string.net_err).equals(ShadowToast.getTextOfLatestToast()));
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before + 1, Screens.server().uris().size());
+            Screens.server().setDown(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(MainActivity.class.getName(), Screens.next(splash).getComponent().getClassName());
+        } finally {
+            Screens.server().setDown(false);
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.belrovik.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -114,7 +116,14 @@ public class Splash extends AppCompatActivity {
                     // A bad response is only logged, and the app stays on this screen.
                     e.printStackTrace();
                 }
-            }, error -> queue.add(stringRequest));
+            }, error -> {
+                // Offline or a server error: tell the user and ask again a little later while
+                // this screen is still up.
+                Toast.makeText(this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (!isFinishing()) queue.add(stringRequest);
+                }, 3000);
+            });
             queue.add(stringRequest);
         }
     }
