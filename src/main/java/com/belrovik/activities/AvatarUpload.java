@@ -115,6 +115,9 @@ public class AvatarUpload extends AppCompatActivity {
             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
         }catch (Exception e){
             e.printStackTrace();
+            // No chooser: the page's file input gets no file, so it can be used again.
+            mUploadMessages.onReceiveValue(null);
+            mUploadMessages = null;
         }
     }
 
