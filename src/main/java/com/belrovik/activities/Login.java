@@ -87,9 +87,9 @@ public class Login extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Login.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     }
-                }, error -> {
-        }) {
+                }, error -> Toast.makeText(Login.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show()) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

@@ -247,11 +247,12 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MainActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                             }
                         },
-                        error -> {
-
-                        });
+                        error -> Toast.makeText(MainActivity.this,
+                                getString(R.string.net_err),
+                                Toast.LENGTH_SHORT).show());
         requestQueue.add(stringRequest);
     }
 

@@ -129,9 +129,10 @@ public class Register extends AppCompatActivity {
                         Toast.makeText(Register.this,getString(R.string.reg_err4), Toast.LENGTH_SHORT).show();
                         break;
                 }
-            } catch (JSONException ignored) {
+            } catch (JSONException e) {
+                Toast.makeText(Register.this,getString(R.string.reg_err1), Toast.LENGTH_SHORT).show();
             }
-        }, error -> {}) {
+        }, error -> Toast.makeText(Register.this,getString(R.string.reg_err1), Toast.LENGTH_SHORT).show()) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

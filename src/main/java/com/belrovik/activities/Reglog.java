@@ -53,9 +53,10 @@ public class Reglog extends AppCompatActivity {
                         IntentManager.goActivity(Reglog.this, Splash.class);
                         Toast.makeText(Reglog.this,getString(R.string.alert_login_success), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException ignored) {
+                } catch (JSONException e) {
+                    Toast.makeText(Reglog.this,getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                 }
-            }, error -> {});
+            }, error -> Toast.makeText(Reglog.this,getString(R.string.net_err), Toast.LENGTH_SHORT).show());
             queue.add(stringRequest);
         });
     }
