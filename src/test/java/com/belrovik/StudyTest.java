@@ -52,7 +52,13 @@ public class StudyTest {
         click(exam, R.id.favimg);
         Screens.waitUntil(() -> Screens.server().favs(apicode).equals(Set.of("4", "5")));
 
-        FavQuestions fav = Screens.open(FavQuestions.class);
+        FavQuestions fav;
+        synchronized (Screens.server()) { // the server waits: taps before the list has come do nothing
+            fav = Screens.open(FavQuestions.class);
+            click(fav, R.id.exam_next);
+            click(fav, R.id.opt1);
+            click(fav, R.id.favimg);
+        }
         Screens.waitUntil(() -> text(fav, R.id.exam_ques_txt).equals("1 / 2"));
         click(fav, R.id.opt1); // İstanbul: wrong, Ankara shown right
         assertEquals(R.drawable.oval_opt_true, bg(fav, R.id.opt2));

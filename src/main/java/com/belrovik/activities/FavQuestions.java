@@ -150,6 +150,7 @@ public class FavQuestions extends AppCompatActivity {
                 // play are ignored.
                 mp=new MediaPlayer();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.start();
 
@@ -373,6 +374,8 @@ public class FavQuestions extends AppCompatActivity {
 
     void optclick(final TextView btn){
         btn.setOnClickListener(view -> {
+            // Nothing to answer until the first question has been shown.
+            if(answertxt==null) return;
             // The answer is matched against the option's shown text, not an index. If two options
             // carry the answer text, both are marked correct.
             if(answertxt.contentEquals(btn.getText())){
@@ -477,8 +480,9 @@ public class FavQuestions extends AppCompatActivity {
         });
         exam_next.setOnClickListener(view -> {
 
-            // The tag is always set by sorucek before the list is shown, and "Bitir" means the
-            // last question.
+            // The tag is set by sorucek when a question is shown (none before the list arrives),
+            // and "Bitir" means the last question.
+            if(exam_next.getTag()==null) return;
             if(exam_next.getTag().toString().contains("Bitir")){
                 bitir();
             }
@@ -490,6 +494,7 @@ public class FavQuestions extends AppCompatActivity {
 
         // Fav image Click Events
         favimg.setOnClickListener( view -> {
+            if(favquesstat==null) return;
             if(favquesstat.equals("1")){
                 favquesstat="0";  //Remove Favorites
                 favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_add));
@@ -498,6 +503,8 @@ public class FavQuestions extends AppCompatActivity {
                 favquesstat="1"; // Add Favorites
                 favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_remove));
             }
+            // Kept in the list, so the star stays right when the user comes back to this question.
+            questionlist.get(soruid).setFav(favquesstat);
             // addfav sends the same request whether the star is turned on or off; only the local
             // flag and the icon differ.
             addfav();
@@ -569,6 +576,7 @@ public class FavQuestions extends AppCompatActivity {
                 cdt.cancel();
             }
         }catch(Exception e){}
+        stopsound();
         super.onDestroy();
     }
 }
