@@ -119,6 +119,16 @@ public class OtherScreensTest {
             Screens.waitUntil(() -> list.getAdapter() != null);
             assertEquals(tag(api(tips[t], apicode).getJSONArray(tips[t]), 0), first.getTag());
         }
+        // Monthly, then daily before either answer has come: only the daily rows show.
+        int daily = list.getAdapter().getCount();
+        synchronized (Screens.server()) {
+            board.findViewById(R.id.ll_aylik).performClick();
+            board.findViewById(R.id.ll_gunluk).performClick();
+        }
+        Screens.waitUntil(() -> list.getAdapter() != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(daily, list.getAdapter().getCount());
         // The user at rank 1 (seed account ayse) marks the frame and stays in the list.
         Screens.setPref("apicode", "seed-ayse");
         Leaderboard own = Screens.open(Leaderboard.class);

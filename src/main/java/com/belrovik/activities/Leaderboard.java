@@ -155,9 +155,9 @@ public class Leaderboard extends AppCompatActivity {
 
 	void getTablo(final String tip) {
 
-		// A new list is made on every call, so rows from the previously viewed tab never mix into
-		// the next one.
-		listdata = new ArrayList<>();
+		// A new list is made on every call, and an answer that comes after another tab was chosen
+		// is dropped, so rows from the previously viewed tab never mix into the next one.
+		final ArrayList<Leader> rows = listdata = new ArrayList<>();
 
 		RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
 
@@ -165,6 +165,7 @@ public class Leaderboard extends AppCompatActivity {
 		// response, so both must match on the server side.
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURL(tip, PreferencesManager.getPrefData(getApplicationContext(), "apicode")),
 		response -> {
+			if (rows != listdata) return;
 			try {
 				// If any row lacks one of the five fields or the body is not JSON, nothing is
 				// shown at all. After a tab switch the list then stays empty, because the tab
@@ -182,6 +183,7 @@ public class Leaderboard extends AppCompatActivity {
 					listdata.add(ld);
 				}
 			} catch (Exception e) {
+				Toast.makeText(Leaderboard.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -195,6 +197,9 @@ public class Leaderboard extends AppCompatActivity {
 				user1.setTag("null");
 				user2.setTag("null");
 				user3.setTag("null");
+				// The current player's frame and badge from an earlier tab are taken off too.
+				user1.setBackground(getDrawable(R.drawable.podium_user));
+				((ImageView) findViewById(R.id.img1)).setImageDrawable(null);
 
 				for (int i = 0; i < listdata.size(); i++) {
 					// A row whose id is "user" is the current player. For rank 1 only the frame
@@ -231,9 +236,7 @@ public class Leaderboard extends AppCompatActivity {
 				liste.setAdapter(listadapter);
 			} catch (Exception e) {
 			}
-		}, error -> {
-			/* REST ERROR LISTENER */
-		});
+		}, error -> Toast.makeText(Leaderboard.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show());
 
 		queue.add(stringRequest);
 
