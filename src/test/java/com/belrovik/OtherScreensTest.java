@@ -32,7 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,7 +254,8 @@ public class OtherScreensTest {
         team.push().setValue(Map.of("sender", "veli", "receiver", "Team", "message", "selam"));
         team.push().setValue(Map.of("message", "kimsesiz"));
         Screens.setPref("username", "ali");
-        ChatActivity chat = Screens.open(ChatActivity.class);
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class).setup();
+        ChatActivity chat = screen.get();
         EditText field = chat.findViewById(R.id.messageText);
         field.setText("   ");
         chat.findViewById(R.id.send).performClick();
@@ -273,5 +276,11 @@ public class OtherScreensTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete_all, 0);
         Screens.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(thread().isEmpty());
+
+        // Left (paused, stopped, destroyed) after some resumes: later messages no longer reach it.
+        screen.pause().resume().pause().resume().pause().stop().destroy();
+        team.push().setValue(Map.of("sender", "veli", "receiver", "Team", "message", "son"));
+        assertEquals(1, thread().size());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

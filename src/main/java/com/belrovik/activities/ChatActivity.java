@@ -39,6 +39,7 @@ public class ChatActivity extends AppCompatActivity {
     private MessageAdapter messageAdapter;
     private DatabaseReference reference;
     private List<Chat> mChat;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,13 @@ public class ChatActivity extends AppCompatActivity {
         readMesagges();
     }
 
+    @Override
+    protected void onPause() {
+        // onResume adds the listener again, so it is taken off here.
+        reference.removeEventListener(listener);
+        super.onPause();
+    }
+
     private void sendMessage(String message) {
         // The date is a device-local string in the "yyyy-MM-dd HH:mm:ss" pattern, with no time
         // zone stored.
@@ -127,7 +135,7 @@ public class ChatActivity extends AppCompatActivity {
         reference = FirebaseDatabase.getInstance().getReference("Chats").child("Team");
         // Only the last 300 messages by key are loaded. Older ones are never shown.
         Query query1 = reference.limitToLast(300);
-        query1.addValueEventListener(new ValueEventListener() {
+        listener = query1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
