@@ -117,8 +117,8 @@ public class Awards extends AppCompatActivity {
 
 
 
-                } catch (JSONException ignored) {
-
+                } catch (JSONException e) {
+                    Toast.makeText(Awards.this,getString(R.string.net_err),Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -126,7 +126,7 @@ public class Awards extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Awards.this,getString(R.string.net_err),Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = RequestQueueManager.getQueue(getApplicationContext());

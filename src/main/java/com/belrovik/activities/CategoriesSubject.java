@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -105,7 +106,7 @@ public class CategoriesSubject extends AppCompatActivity {
                     CategorySubject listdata1 = new CategorySubject();
 
                     // Every entry must have all seven keys, whatever its type. A missing key
-                    // throws, the catch below swallows it, and no adapter is set.
+                    // throws, the catch below shows a message, and no adapter is set.
                     String type = new String(jsonarray.getString("type").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 
                     listdata1.setId(new String(jsonarray.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
@@ -138,12 +139,12 @@ public class CategoriesSubject extends AppCompatActivity {
                     }
                 });
 
-            }catch (Exception ignored){}
+            }catch (Exception e){
+                Toast.makeText(CategoriesSubject.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+            }
 
         },
-                error -> {
-
-                });
+                error -> Toast.makeText(CategoriesSubject.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show());
 
         queue.add(jsonObjectRequest);
 

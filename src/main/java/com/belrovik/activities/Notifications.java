@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -99,10 +100,10 @@ public class Notifications extends AppCompatActivity {
                         });
 
 
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        Toast.makeText(Notifications.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     }
-                }, error -> {
-        });
+                }, error -> Toast.makeText(Notifications.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show());
         requestQueue.add(stringRequest);
 
 

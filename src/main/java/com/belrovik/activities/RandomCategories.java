@@ -173,10 +173,10 @@ public class RandomCategories extends AppCompatActivity {
                     listadapter.notifyDataSetChanged();
                 });
             } catch (Exception e) {
-
+                Toast.makeText(RandomCategories.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
             }
 
-        }, error -> {});
+        }, error -> Toast.makeText(RandomCategories.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show());
         queue.add(stringRequest);
     }
 

@@ -131,9 +131,10 @@ public class SendQuestion extends AppCompatActivity {
                         }else {
                             Toast.makeText(this, getString(R.string.sq_alert_err), Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException ignored) {}
-                }, error -> {
-                });
+                    } catch (JSONException e) {
+                        Toast.makeText(this, getString(R.string.sq_alert_err), Toast.LENGTH_SHORT).show();
+                    }
+                }, error -> Toast.makeText(this, getString(R.string.sq_alert_err), Toast.LENGTH_SHORT).show());
                 queue.add(stringRequest);
             }
         });
