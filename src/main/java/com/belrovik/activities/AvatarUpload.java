@@ -100,7 +100,7 @@ public class AvatarUpload extends AppCompatActivity {
 
             File file = new File(
                     imageStorageDir + File.separator + "IMG_"
-                            + String.valueOf(System.currentTimeMillis())
+                            + System.currentTimeMillis()
                             + ".jpg");
 
             mCapturedImageURI = Uri.fromFile(file);

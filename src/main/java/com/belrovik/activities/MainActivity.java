@@ -99,9 +99,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
             //Lider Tablosu Siralama
             if (Build.VERSION.SDK_INT >= 24) {
-                bnd.tvRank.setText(Html.fromHtml(getString(R.string.main_leader).replace("#", String.valueOf(PreferencesManager.getPrefData(getApplicationContext(), "rank"))), Html.FROM_HTML_MODE_COMPACT));
+                bnd.tvRank.setText(Html.fromHtml(getString(R.string.main_leader).replace("#", PreferencesManager.getPrefData(getApplicationContext(), "rank")), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                bnd.tvRank.setText(Html.fromHtml(getString(R.string.main_leader).replace("#", String.valueOf(PreferencesManager.getPrefData(getApplicationContext(), "rank")))));
+                bnd.tvRank.setText(Html.fromHtml(getString(R.string.main_leader).replace("#", PreferencesManager.getPrefData(getApplicationContext(), "rank"))));
             }
 
             //Gunluk Odul

@@ -40,17 +40,17 @@ public class Register extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        title = (TextView) findViewById(R.id.title);
-        btn_login = (TextView) findViewById(R.id.btn_login);
-        tv_check = (TextView) findViewById(R.id.tv_check);
-        reg_check = (ImageView) findViewById(R.id.reg_check);
-        logintxt = (TextView) findViewById(R.id.logintxt);
-        username = (EditText) findViewById(R.id.username);
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        ll_username = (LinearLayout) findViewById(R.id.ll_username);
-        ll_email = (LinearLayout) findViewById(R.id.ll_email);
-        ll_password = (LinearLayout) findViewById(R.id.ll_password);
+        title = findViewById(R.id.title);
+        btn_login = findViewById(R.id.btn_login);
+        tv_check = findViewById(R.id.tv_check);
+        reg_check = findViewById(R.id.reg_check);
+        logintxt = findViewById(R.id.logintxt);
+        username = findViewById(R.id.username);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        ll_username = findViewById(R.id.ll_username);
+        ll_email = findViewById(R.id.ll_email);
+        ll_password = findViewById(R.id.ll_password);
         title.setTypeface(TypefaceManager.SemiBold(getApplicationContext()));
         username.setTypeface(TypefaceManager.Light(getApplicationContext()));
         email.setTypeface(TypefaceManager.Light(getApplicationContext()));

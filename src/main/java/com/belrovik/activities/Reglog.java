@@ -29,9 +29,9 @@ public class Reglog extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reglog);
-        btn_reg = (TextView) findViewById(R.id.btn_reg);
-        btn_log = (TextView) findViewById(R.id.btn_log);
-        btn_guest = (TextView) findViewById(R.id.btn_guest);
+        btn_reg = findViewById(R.id.btn_reg);
+        btn_log = findViewById(R.id.btn_log);
+        btn_guest = findViewById(R.id.btn_guest);
         btn_reg.setTypeface(TypefaceManager.Regular(getApplicationContext()));
         btn_log.setTypeface(TypefaceManager.Regular(getApplicationContext()));
         btn_guest.setTypeface(TypefaceManager.Regular(getApplicationContext()));

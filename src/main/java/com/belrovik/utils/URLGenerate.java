@@ -82,7 +82,7 @@ public class URLGenerate {
     }
 
     public static String setSendUserQuesURL(String apicode, String question, String opt1, String opt2, String opt3, String opt4, String opt5, String chk1, String correct) {
-        return API + "/index2.php?get=" + "sendquestion&apicode=" + apicode + "&question=" + enc(question) + "&opt1=" + enc(opt1) + "&opt2=" + enc(opt2) + "&opt3=" + enc(opt3) + "&opt4=" + enc(opt4) + "&opt5=" + enc(opt5) + "&chk1=" + enc(chk1) + "&answer=" + enc(correct);
+        return API + "/index2.php?get=sendquestion&apicode=" + apicode + "&question=" + enc(question) + "&opt1=" + enc(opt1) + "&opt2=" + enc(opt2) + "&opt3=" + enc(opt3) + "&opt4=" + enc(opt4) + "&opt5=" + enc(opt5) + "&chk1=" + enc(chk1) + "&answer=" + enc(correct);
     }
 
     public static String setAvatarUploadURL(String apicode) {
