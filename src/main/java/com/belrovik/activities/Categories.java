@@ -93,7 +93,7 @@ public class Categories extends AppCompatActivity {
         RequestQueue queue = RequestQueueManager.getQueue(getApplicationContext());
         // The parent id is sent as the named parameter "id". The top level always sends "0".
         String url = URLGenerate.setURLGenerate("categories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), "id", id);
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 url,response -> {
             try {
@@ -101,50 +101,50 @@ public class Categories extends AppCompatActivity {
                 JSONArray jsonArray = jsonObject.getJSONArray("categories");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonarray = jsonArray.getJSONObject(i);
-                    Category listdata1 = new Category();
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    Category category = new Category();
 
                     // The type decides which fields are read below and what a tap on the item
                     // opens.
-                    String type = new String(jsonarray.getString("type").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
-                    String sid = new String(jsonarray.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
-                    listdata1.setBackground(new String(jsonarray.getString("background").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    String type = new String(item.getString("type").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+                    String sid = new String(item.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+                    category.setBackground(new String(item.getString("background").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
 
                     // Only exam entries carry the answer counters ctrue, cfalse and cna. Every
                     // other type gets empty strings for them, so these three fields are set on
                     // every item either way.
                     if (type.equals("exam")) {
-                        listdata1.setId(sid);
-                        listdata1.setTitle(new String(jsonarray.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setImg(new String(jsonarray.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setType(type);
-                        listdata1.setOptnum(new String(jsonarray.getString("optnum").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setQuestime(new String(jsonarray.getString("questime").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setQues(new String(jsonarray.getString("ques").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setCat(new String(jsonarray.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setCtrue(new String(jsonarray.getString("ctrue").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setCfalse(new String(jsonarray.getString("cfalse").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setCna(new String(jsonarray.getString("cna").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setId(sid);
+                        category.setTitle(new String(item.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setImg(new String(item.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setType(type);
+                        category.setOptnum(new String(item.getString("optnum").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setQuestime(new String(item.getString("questime").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setQues(new String(item.getString("ques").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setCat(new String(item.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setCtrue(new String(item.getString("ctrue").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setCfalse(new String(item.getString("cfalse").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setCna(new String(item.getString("cna").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
                     } else {
-                        listdata1.setId(sid);
-                        listdata1.setTitle(new String(jsonarray.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setImg(new String(jsonarray.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setType(type);
-                        listdata1.setOptnum(new String(jsonarray.getString("optnum").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setQuestime(new String(jsonarray.getString("questime").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setQues(new String(jsonarray.getString("ques").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setCat(new String(jsonarray.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                        listdata1.setCfalse("");
-                        listdata1.setCtrue("");
-                        listdata1.setCna("");
+                        category.setId(sid);
+                        category.setTitle(new String(item.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setImg(new String(item.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setType(type);
+                        category.setOptnum(new String(item.getString("optnum").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setQuestime(new String(item.getString("questime").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setQues(new String(item.getString("ques").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setCat(new String(item.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                        category.setCfalse("");
+                        category.setCtrue("");
+                        category.setCna("");
                     }
 
                     // "point" is read for both types, so every entry must have it.
                     // JSONObject.getString throws on any missing key, and control then jumps to
                     // the catch below.
-                    listdata1.setPoint(new String(jsonarray.getString("point").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    category.setPoint(new String(item.getString("point").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
 
-                    listdata.add(listdata1);
+                    listdata.add(category);
                 }
 
                 // The adapter is attached only after the whole array has parsed. If any entry
@@ -177,7 +177,7 @@ public class Categories extends AppCompatActivity {
 
                 });
 
-        queue.add(jsonObjectRequest);
+        queue.add(stringRequest);
     }
 
     /**

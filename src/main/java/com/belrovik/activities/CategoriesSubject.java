@@ -94,7 +94,7 @@ public class CategoriesSubject extends AppCompatActivity {
         // The id is passed through setDefaultURLwithID, not as a named "id" parameter as in
         // Categories.
         String url = URLGenerate.setDefaultURLwithID("konucategories", PreferencesManager.getPrefData(getApplicationContext(), "apicode"), id);
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 url,response -> {
             try {
@@ -102,22 +102,22 @@ public class CategoriesSubject extends AppCompatActivity {
                 JSONArray jsonArray = jsonObject.getJSONArray("konucategories");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonarray = jsonArray.getJSONObject(i);
-                    CategorySubject listdata1 = new CategorySubject();
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    CategorySubject subject = new CategorySubject();
 
                     // Every entry must have all seven keys, whatever its type. A missing key
                     // throws, the catch below shows a message, and no adapter is set.
-                    String type = new String(jsonarray.getString("type").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+                    String type = new String(item.getString("type").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 
-                    listdata1.setId(new String(jsonarray.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    listdata1.setTitle(new String(jsonarray.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    listdata1.setImg(new String(jsonarray.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    listdata1.setType(type);
-                    listdata1.setCat(new String(jsonarray.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    listdata1.setView(new String(jsonarray.getString("view").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    listdata1.setBackground(new String(jsonarray.getString("background").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    subject.setId(new String(item.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    subject.setTitle(new String(item.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    subject.setImg(new String(item.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    subject.setType(type);
+                    subject.setCat(new String(item.getString("cat").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    subject.setView(new String(item.getString("view").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    subject.setBackground(new String(item.getString("background").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
 
-                    listdata.add(listdata1);
+                    listdata.add(subject);
                 }
 
 
@@ -146,7 +146,7 @@ public class CategoriesSubject extends AppCompatActivity {
         },
                 error -> Toast.makeText(CategoriesSubject.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show());
 
-        queue.add(jsonObjectRequest);
+        queue.add(stringRequest);
 
     }
 

@@ -103,7 +103,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onResume();
         // Reading starts in onResume, so the thread is queried each time the screen comes to the
         // front.
-        readMesagges();
+        readMessages();
     }
 
     @Override
@@ -129,13 +129,13 @@ public class ChatActivity extends AppCompatActivity {
         databaseReference.child("Chats").child("Team").push().setValue(hashMap);
     }
 
-    private void readMesagges() {
+    private void readMessages() {
         mChat = new ArrayList<>();
 
         reference = FirebaseDatabase.getInstance().getReference("Chats").child("Team");
         // Only the last 300 messages by key are loaded. Older ones are never shown.
-        Query query1 = reference.limitToLast(300);
-        listener = query1.addValueEventListener(new ValueEventListener() {
+        Query query = reference.limitToLast(300);
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -143,14 +143,14 @@ public class ChatActivity extends AppCompatActivity {
                 // to avoid duplicates.
                 mChat.clear();
 
-                for (DataSnapshot snapshot1 : snapshot.getChildren()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
 
                     // Once the activity is finishing, the listener detaches itself instead of
                     // updating views.
                     if (!isFinishing()){
-                        Chat chat = snapshot1.getValue(Chat.class);
+                        Chat chat = child.getValue(Chat.class);
                         if (chat != null && chat.getReceiver() != null && chat.getSender() != null) {
-                            chat.setKey(snapshot1.getKey());
+                            chat.setKey(child.getKey());
                             mChat.add(chat);
                             messageAdapter = new MessageAdapter(ChatActivity.this, mChat, username);
                             bnd.mesajlarRV.setAdapter(messageAdapter);
@@ -159,8 +159,8 @@ public class ChatActivity extends AppCompatActivity {
                             if (chat != null && (chat.getReceiver() == null || chat.getSender() == null)) {
                                 // A snapshot without a key cannot be addressed, so it is skipped
                                 // rather than removed.
-                                if (snapshot1.getKey() != null)
-                                    FirebaseDatabase.getInstance().getReference("Chats").child("Team").child(snapshot1.getKey()).removeValue();
+                                if (child.getKey() != null)
+                                    FirebaseDatabase.getInstance().getReference("Chats").child("Team").child(child.getKey()).removeValue();
                             }
                         }
                     }

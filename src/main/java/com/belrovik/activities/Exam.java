@@ -25,7 +25,7 @@ public class Exam extends FavQuestions {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferencesManager.delAllAnswesData(getApplicationContext());
+        PreferencesManager.delAllAnswerData(getApplicationContext());
         exam_time=findViewById(R.id.exam_time);
     }
 

@@ -58,18 +58,18 @@ public class Leaderboard extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leaderboard);
 
-		ImageView bar_1 = findViewById(R.id.bar_main);
-		ImageView bar_2 = findViewById(R.id.bar_categories);
-		ImageView bar_3 = findViewById(R.id.bar_leaderboard);
-		ImageView bar_4 = findViewById(R.id.bar_profile);
+		ImageView bar_main = findViewById(R.id.bar_main);
+		ImageView bar_categories = findViewById(R.id.bar_categories);
+		ImageView bar_leaderboard = findViewById(R.id.bar_leaderboard);
+		ImageView bar_profile = findViewById(R.id.bar_profile);
 
-		bar_1.setOnClickListener(v -> IntentManager.goActivity(Leaderboard.this, MainActivity.class));
+		bar_main.setOnClickListener(v -> IntentManager.goActivity(Leaderboard.this, MainActivity.class));
 
-		bar_2.setOnClickListener(v -> IntentManager.goActivity(Leaderboard.this, Categories.class));
+		bar_categories.setOnClickListener(v -> IntentManager.goActivity(Leaderboard.this, Categories.class));
 
-		bar_3.setImageResource(R.drawable.bottombar_leader_active);
+		bar_leaderboard.setImageResource(R.drawable.bottombar_leader_active);
 		
-		bar_4.setOnClickListener(v -> IntentManager.goActivity(Leaderboard.this, EarnJoker.class));
+		bar_profile.setOnClickListener(v -> IntentManager.goActivity(Leaderboard.this, EarnJoker.class));
 		
 		bar_title = findViewById(R.id.bar_title);
 		liste = findViewById(R.id.liste);
@@ -171,9 +171,9 @@ public class Leaderboard extends AppCompatActivity {
 				// shown at all. After a tab switch the list then stays empty, because the tab
 				// click already cleared the adapter.
 				JSONObject jObj = new JSONObject(response);
-				JSONArray koiler = jObj.getJSONArray(tip);
-				for (int i = 0; i < koiler.length(); i++) {
-					JSONObject row = koiler.getJSONObject(i);
+				JSONArray jsonArray = jObj.getJSONArray(tip);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject row = jsonArray.getJSONObject(i);
 					Leader ld = new Leader();
 					ld.setId(new String(row.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
 					ld.setAvatar(new String(row.getString("avatar").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));

@@ -103,8 +103,8 @@ public class Login extends AppCompatActivity {
 
 
     void setOnFocusChangeListener(EditText editText, final LinearLayout layout) {
-        editText.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        editText.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 layout.setBackgroundResource(R.drawable.oval_reg_edit_tick);
             } else {
                 layout.setBackgroundResource(R.drawable.oval_reg_edit);

@@ -152,16 +152,16 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
             bnd.notifi1.setText(PreferencesManager.getPrefData(
                     getApplicationContext(), "notifitxt"));
-            bnd.notifiAll.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Notifications.class));
+            bnd.notifiAll.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, Notifications.class));
 
-            bnd.modeCat.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Categories.class));
-            bnd.modeRnd.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, RandomCategories.class));
-            bnd.btnSettings.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Settings.class));
-            bnd.modeFav.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, FavQuestions.class));
-            bnd.modeOyun.setOnClickListener(view12 -> IntentManager.goActivity(MainActivity.this, Awards.class));
+            bnd.modeCat.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, Categories.class));
+            bnd.modeRnd.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, RandomCategories.class));
+            bnd.btnSettings.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, Settings.class));
+            bnd.modeFav.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, FavQuestions.class));
+            bnd.modeOyun.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, Awards.class));
 
 
-            bnd.dailyBonus.setOnClickListener(view1 -> {
+            bnd.dailyBonus.setOnClickListener(view -> {
 
                 AlertDialog.Builder b = new AlertDialog.Builder(new ContextThemeWrapper(
                         MainActivity.this, R.style.Theme_AppCompat_Light_Dialog));
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             });
 
 
-            bnd.earnJokerBtn.setOnClickListener(view13 -> IntentManager.goActivity(MainActivity.this, EarnJoker.class));
+            bnd.earnJokerBtn.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, EarnJoker.class));
             bnd.modeKonu.setOnClickListener(v -> IntentManager.goActivity(MainActivity.this, CategoriesSubject.class));
 
 
@@ -209,13 +209,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     void bottombar() {
         bnd.barMain.setImageResource(R.drawable.bottombar_main_active);
         bnd.barCategories.setOnClickListener(
-                arg0 -> IntentManager.goActivity(
+                view -> IntentManager.goActivity(
                         MainActivity.this, Categories.class));
         bnd.barLeaderboard.setOnClickListener(
-                arg0 -> IntentManager.goActivity(
+                view -> IntentManager.goActivity(
                         MainActivity.this, Leaderboard.class));
         bnd.barProfile.setOnClickListener(
-                arg0 -> IntentManager.goActivity(
+                view -> IntentManager.goActivity(
                         MainActivity.this, EarnJoker.class));
     }
 

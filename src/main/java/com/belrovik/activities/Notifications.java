@@ -46,13 +46,13 @@ public class Notifications extends AppCompatActivity {
         ImageView barLeaderboard = findViewById(R.id.bar_leaderboard);
         ImageView barProfile = findViewById(R.id.bar_profile);
 
-        barMain.setOnClickListener(arg0 -> IntentManager.goActivity(Notifications.this, MainActivity.class));
+        barMain.setOnClickListener(view -> IntentManager.goActivity(Notifications.this, MainActivity.class));
 
-        barCategories.setOnClickListener(arg0 -> IntentManager.goActivity(Notifications.this, Categories.class));
+        barCategories.setOnClickListener(view -> IntentManager.goActivity(Notifications.this, Categories.class));
 
-        barLeaderboard.setOnClickListener(arg0 -> IntentManager.goActivity(Notifications.this, Leaderboard.class));
+        barLeaderboard.setOnClickListener(view -> IntentManager.goActivity(Notifications.this, Leaderboard.class));
 
-        barProfile.setOnClickListener(arg0 -> IntentManager.goActivity(Notifications.this, EarnJoker.class));
+        barProfile.setOnClickListener(view -> IntentManager.goActivity(Notifications.this, EarnJoker.class));
 
 
         bar_title = findViewById(R.id.bar_title);

@@ -18,7 +18,7 @@ public class RandomExam extends FavQuestions {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferencesManager.delAllAnswesData(getApplicationContext());
+        PreferencesManager.delAllAnswerData(getApplicationContext());
     }
 
     @Override

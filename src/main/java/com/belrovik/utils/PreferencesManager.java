@@ -14,7 +14,7 @@ public class PreferencesManager {
         editor.apply();
     }
 
-    public static void delAllAnswesData(Context ctx) {
+    public static void delAllAnswerData(Context ctx) {
         ctx.getSharedPreferences("answerdata", ctx.MODE_PRIVATE).edit().clear().apply();
     }
 
