@@ -513,9 +513,8 @@ public class FavQuestions extends AppCompatActivity {
         exitexam.setOnClickListener(view -> {
 
             AlertDialog.Builder alertDialog=null;
-            int currentapiVersion = Build.VERSION.SDK_INT;
             // The Material alert theme exists from API 21; older devices use the default dialog.
-            if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 alertDialog = new AlertDialog.Builder(FavQuestions.this,android.R.style.Theme_Material_Dialog_Alert);
             } else{
                 alertDialog = new AlertDialog.Builder(FavQuestions.this);
@@ -552,8 +551,7 @@ public class FavQuestions extends AppCompatActivity {
         // Back is intercepted so leaving always asks first; the same dialog is used by the exit
         // icon.
         AlertDialog.Builder alertDialog=null;
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             alertDialog = new AlertDialog.Builder(FavQuestions.this,android.R.style.Theme_Material_Dialog_Alert);
         } else{
             alertDialog = new AlertDialog.Builder(FavQuestions.this);

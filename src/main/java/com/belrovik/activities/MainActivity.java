@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             bnd.username.setText(PreferencesManager.getPrefData(getApplicationContext(), "username"));
 
             //Lider Tablosu Siralama
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 bnd.tvRank.setText(Html.fromHtml(getString(R.string.main_leader).replace("#", PreferencesManager.getPrefData(getApplicationContext(), "rank")), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 bnd.tvRank.setText(Html.fromHtml(getString(R.string.main_leader).replace("#", PreferencesManager.getPrefData(getApplicationContext(), "rank"))));

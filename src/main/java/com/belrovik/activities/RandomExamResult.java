@@ -24,10 +24,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.nio.charset.StandardCharsets;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -114,9 +112,6 @@ public class RandomExamResult extends AppCompatActivity {
             int hesapla=new_ds*pt;
             tv_point.setText(String.valueOf(hesapla));
             sendpoint();
-            DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            Date date = new Date();
-            String date_format = dateFormat.format(date);
         }
 
 
