@@ -155,12 +155,12 @@ public class RandomCategories extends AppCompatActivity {
                 JSONArray veriListe = veri.getJSONArray("rndcategories");
                 for (int i = 0; i < veriListe.length(); i++){
                     JSONObject obj = veriListe.getJSONObject(i);
-                    RandomCategory soru = new RandomCategory();
-                    soru.setId(new String(obj.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    soru.setImg(new String(obj.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    soru.setTitle(new String(obj.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    soru.setSelected("0");
-                    listdata.add(soru);
+                    RandomCategory category = new RandomCategory();
+                    category.setId(new String(obj.getString("id").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    category.setImg(new String(obj.getString("img").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    category.setTitle(new String(obj.getString("title").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    category.setSelected("0");
+                    listdata.add(category);
                 }
                 listadapter = new RandomCategoryAdapter(getApplicationContext(),R.layout.item_rndcat,listdata);
                 liste.setAdapter(listadapter);
